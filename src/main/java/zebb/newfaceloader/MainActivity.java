@@ -59,6 +59,8 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -87,6 +89,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private Activity act;
 	String homeUrl = "https://m.facebook.com/";
+	static String updateCheckUrl = "https://sodadb.com/YOUR_SODADB_ID";
 
 	public static boolean isVidActFinished = false;
 
@@ -226,7 +229,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			try {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(
-						"https://sodadb.com/YOUR_SODADB_ID");
+						updateCheckUrl);
 				HttpResponse response = client.execute(getRequest);
 				HttpEntity entity = response.getEntity();
 				String mString = EntityUtils.toString(entity);
@@ -428,7 +431,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void start_download(View view) {
 		try {
 			face_browser
-					.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+					.loadUrl("javascript:window.DPB.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 		} catch (Exception e) {
 			Toast.makeText(
 					this,
@@ -717,6 +720,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			rateDialog.setContentView(R.layout.rate_us);
 			rateDialog.setTitle("Rating");
 
+			renameDialog = new Dialog(MainActivity.this);
+			renameDialog.setContentView(R.layout.rename_dialog);
+			renameDialog.setTitle("Save as");
+			rename = (EditText) renameDialog.findViewById(R.id.rename);
+			renameDialog.findViewById(R.id.rOk).setOnClickListener(this);
+			renameDialog.findViewById(R.id.rCancel).setOnClickListener(this);
+
 			partnerDialog = new Dialog(MainActivity.this);
 			partnerDialog.setContentView(R.layout.partner);
 			partnerDialog.setTitle("Our partners' apps");
@@ -828,6 +838,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						externalBrowser.loadUrl(videoSource);
 					}
 
+				}
+
+				@JavascriptInterface
+				public void processHTML(String html) {
+					Matcher videoLink = Pattern.compile("(?:href|src)=\"([^\"]*(?:video_redirect/\\?src=|\\.mp4)[^\"]*)\"").matcher(html);
+					if (videoLink.find())
+						interceptedPlaying(videoLink.group(1).replace("&amp;", "&"));
+					else runOnUI(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(MainActivity.this, "No video found", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}, "DPB");
 

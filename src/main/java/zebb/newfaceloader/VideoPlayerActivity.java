@@ -1,0 +1,71 @@
+package zebb.newfaceloader;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import java.io.File;
+
+public class VideoPlayerActivity extends Activity implements View.OnClickListener {
+
+	public static Dialog downDialog;
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		MainActivity.isVidActFinished = false;
+		setContentView(R.layout.video_player);
+
+		VideoView videoView = (VideoView) findViewById(R.id.video_view);
+		videoView.setMediaController(new MediaController(this));
+		videoView.setVideoURI(Uri.parse(MainActivity.videoUrl));
+		videoView.start();
+		findViewById(R.id.download_video).setOnClickListener(this);
+
+		downDialog = new Dialog(this);
+		downDialog.setContentView(R.layout.download_dialog);
+		downDialog.setTitle("DOWNLOAD FINISHED");
+		downDialog.findViewById(R.id.play_vid).setOnClickListener(this);
+		downDialog.findViewById(R.id.open_downl).setOnClickListener(this);
+		downDialog.findViewById(R.id.close_downl).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.download_video:
+				MainActivity.rename.setText(MainActivity.videoFileName);
+				MainActivity.renameDialog.show();
+				finish();
+				break;
+			case R.id.play_vid:
+				File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+						MainActivity.file_with_type + MainActivity.videoExtension);
+				startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(video),
+						MimeTypeMap.getSingleton().getMimeTypeFromExtension(MainActivity.videoExtension.replace(".", ""))));
+				downDialog.hide();
+				break;
+			case R.id.open_downl:
+				startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
+				break;
+			case R.id.close_downl:
+				downDialog.hide();
+				break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.isVidActFinished = true;
+		MainActivity.videoPlayWindowOpened = false;
+	}
+}
