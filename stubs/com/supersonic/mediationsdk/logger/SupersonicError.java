@@ -1,14 +1,8 @@
-// Stand-in for the Supersonic mediation SDK, which no registry here serves.
+// Stand-in for the Supersonic mediation SDK, which no registry here serves: no ad fails, so none is made.
 package com.supersonic.mediationsdk.logger;
 
 public class SupersonicError {
-	private final String errorMessage;
-
-	public SupersonicError(String errorMessage) {
-		this.errorMessage = errorMessage;
-	}
-
 	public String getErrorMessage() {
-		return errorMessage;
+		return "";
 	}
 }

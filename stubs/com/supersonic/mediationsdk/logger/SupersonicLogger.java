@@ -3,6 +3,5 @@ package com.supersonic.mediationsdk.logger;
 
 public class SupersonicLogger {
 	public enum SupersonicTag {
-		API, NETWORK, INTERNAL
 	}
 }
