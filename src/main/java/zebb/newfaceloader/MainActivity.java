@@ -179,7 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private boolean resumed;
+	private volatile boolean resumed;
 
 	public boolean isInForeground() {
 		return resumed;
@@ -392,7 +392,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				// Check that the response is a good one
 				if (resultCode == Activity.RESULT_OK) {
-					if (intent == null) {
+					if (intent == null || intent.getDataString() == null) {
 						// If there is not data, then we may have taken a photo
 						if (photoPath != null) {
 							results = new Uri[]{Uri.parse(photoPath)};
@@ -834,8 +834,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					} else if(videoSource.contains("youtube.com"))
 					{
-						externalWebView.show();
-						externalBrowser.loadUrl(videoSource);
+						runOnUI(new Runnable() {
+							@Override
+							public void run() {
+								externalWebView.show();
+								externalBrowser.loadUrl(videoSourceArg);
+							}
+						});
 					}
 
 				}
@@ -1112,7 +1117,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								"Needs changes!");
 						sendIntent.putExtra(Intent.EXTRA_TEXT,
 								"Write your message here.");
-						sendIntent.setType("plain/text");
+						sendIntent.setType("text/plain");
 						startActivity(sendIntent);
 					}
 					rateDialog.hide();

@@ -73,12 +73,23 @@ public abstract class AppTest {
 		return shadowOf((WebView) activity.findViewById(R.id.webView1));
 	}
 
-	/** Calls the page's JavaScript interface DPB as videoFetch.js does. */
+	/** Calls the page's JavaScript interface DPB as videoFetch.js does, on a thread of its own as WebView does. */
 	void callPage(String method, String argument) throws Exception {
 		Object dpb = browser().getJavascriptInterface("DPB");
 		Method call = dpb.getClass().getMethod(method, String.class);
 		call.setAccessible(true);
-		call.invoke(dpb, argument);
+		Exception[] thrown = new Exception[1];
+		Thread bridge = new Thread(() -> {
+			try {
+				call.invoke(dpb, argument);
+			} catch (Exception e) {
+				thrown[0] = e;
+			}
+		});
+		bridge.start();
+		bridge.join();
+		if (thrown[0] != null)
+			throw thrown[0];
 		idle();
 	}
 

@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -158,5 +163,21 @@ public class MainActivityTest extends AppTest {
 		browser().getWebChromeClient().onShowFileChooser(webView, callback, null);
 		shadowOf(activity).receiveResult(chooser.intent, MainActivity.RESULT_CANCELED, null);
 		assertNull(received[0]);
+
+		// a camera app that writes the photo to the given file and answers with an intent without data
+		ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Take");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+		// Robolectric has no media provider, which Android asks to scan the camera's file below target R
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+		browser().getWebChromeClient().onShowFileChooser(webView, callback, null);
+		chooser = shadowOf(activity).getNextStartedActivityForResult();
+		Intent takePicture = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+		Uri photo = takePicture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(activity).receiveResult(chooser.intent, MainActivity.RESULT_OK, new Intent());
+		assertArrayEquals(new Uri[] { Uri.parse("file:" + photo.getPath()) }, received[0]);
 	}
 }
