@@ -2,17 +2,11 @@ package zebb.newfaceloader;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.MediaController;
 import android.widget.VideoView;
-
-import java.io.File;
 
 public class VideoPlayerActivity extends Activity implements View.OnClickListener {
 
@@ -47,14 +41,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				finish();
 				break;
 			case R.id.play_vid:
-				File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-						MainActivity.file_with_type + MainActivity.videoExtension);
-				startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(video),
-						MimeTypeMap.getSingleton().getMimeTypeFromExtension(MainActivity.videoExtension.replace(".", ""))));
+				// MainActivity's dialog holds the play and open-folder actions
+				MainActivity.downDialog.findViewById(R.id.play_vid).performClick();
 				downDialog.hide();
 				break;
 			case R.id.open_downl:
-				startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
+				MainActivity.downDialog.findViewById(R.id.open_downl).performClick();
 				break;
 			case R.id.close_downl:
 				downDialog.hide();
