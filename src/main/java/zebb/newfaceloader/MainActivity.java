@@ -1332,7 +1332,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		new android.os.Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				supersonic.initInterstitial(MainActivity.this, "YOUR_SUPERSONIC_APP_KEY", androidId);
+				supersonic.initInterstitial(MainActivity.this, appKey, androidId);
 			}
 		}, 10000);
 
@@ -1366,7 +1366,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					supersonic.initInterstitial(MainActivity.this, "YOUR_SUPERSONIC_APP_KEY", androidId);
+					supersonic.initInterstitial(MainActivity.this, appKey, androidId);
 				}
 			}, 2000);
 		}
@@ -1398,7 +1398,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onInterstitialLoadFailed(SupersonicError error)
 		{
-			supersonic.initInterstitial(MainActivity.this, "YOUR_SUPERSONIC_APP_KEY", androidId);
+			supersonic.initInterstitial(MainActivity.this, appKey, androidId);
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
