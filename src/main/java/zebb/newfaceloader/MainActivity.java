@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private ImageView logoView;
 	public static DownloadManager mgr = null;
 	static String videoFileName = "";
-	public static String file_with_type = "";
+	public static String downloadedVideoName = "";
 	static Dialog rateDialog;
 	static IntentFilter downloadFilter;
 	static FileDownloadReceiver downloadReceiver;
@@ -495,8 +495,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 											}
 										});
 
-						AlertDialog alertexit = builder.create();
-						alertexit.show();
+						AlertDialog downloadManagerAlert = builder.create();
+						downloadManagerAlert.show();
 				}
 			} catch (Exception e) {
 				Log.e("fastface", "Exception 4474 " + e.toString() + "");
@@ -649,7 +649,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 									Environment
 											.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 											+ "/"
-											+ file_with_type
+											+ downloadedVideoName
 											+ videoExtension)),
 							MimeTypeMap.getSingleton()
 									.getMimeTypeFromExtension(
@@ -1228,8 +1228,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		try
 		{
 			StringBuilder buf = new StringBuilder();
-			InputStream json = context.getAssets().open(file);
-			reader = new BufferedReader(new InputStreamReader(json));
+			InputStream input = context.getAssets().open(file);
+			reader = new BufferedReader(new InputStreamReader(input));
 
 			// do reading, usually loop until end of file reading
 			String line;

@@ -30,7 +30,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
 	// returns null when the file is saved, else what went wrong
 	@Override
 	protected String doInBackground(String... args) {
-		MainActivity.file_with_type = args[1];
+		MainActivity.downloadedVideoName = args[1];
 		File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		File file = new File(folder, args[1] + args[2]);
 		try {

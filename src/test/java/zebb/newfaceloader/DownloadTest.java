@@ -58,7 +58,7 @@ public class DownloadTest extends AppTest {
 		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
 		start();
 		MainActivity.isVidActFinished = true;
-		MainActivity.file_with_type = "holiday";
+		MainActivity.downloadedVideoName = "holiday";
 		activity.sendBroadcast(new Intent("pl.example.CHECK_RECEIVER"));
 		idle();
 		assertTrue(MainActivity.downDialog.isShowing());
