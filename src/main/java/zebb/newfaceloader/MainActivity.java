@@ -339,11 +339,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 											int id) {
 
 										Log.i("fastface", "newPackName " + newPackageName);
-										Intent intent = null;
 										try {
-											intent = new Intent(Intent.ACTION_VIEW,
-													Uri.parse("market://details?id=" + newPackageName));
-											startActivity(intent);
+											startActivity(new Intent(Intent.ACTION_VIEW,
+													Uri.parse("market://details?id=" + newPackageName)));
 										} catch (Exception e) {
 										}
 										dialog.cancel();
